@@ -1,0 +1,81 @@
+package com.example.karthiga.gps_map_alarm1;
+
+import android.support.v7.widget.SearchView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polyline;
+
+import org.junit.Before;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.AppHost;
+import standin.DirectionsServer;
+import standin.ShadowPlacesGeocoder;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app started as the manifest starts it, with a fix at Chennai Central and three places to find. */
+public abstract class AppTest {
+    static final double[] HERE = {13.0827, 80.2757}, BEACH = {13.0500, 80.2824}, GUINDY = {13.0067, 80.2206};
+    GpsAlarmMapsActivity activity;
+    GoogleMap map;
+
+    @Before
+    public void startApp() throws Exception {
+        History_Activity.intent_from = null;
+        favorite_activity.fav_state = null;
+        DirectionsServer.start();
+        ShadowPlacesGeocoder.setPlaces(Arrays.asList(
+                AppHost.place("Chennai Central", HERE[0], HERE[1], "Chennai Central", "Park Town", "Chennai", "India"),
+                AppHost.place("Marina Beach", BEACH[0], BEACH[1], "Marina Beach", "Triplicane", "Chennai", "India"),
+                AppHost.place("Guindy", GUINDY[0], GUINDY[1], "Guindy", "Guindy", "Chennai", "India")));
+        AppHost.fix(HERE[0], HERE[1]);
+        launch();
+    }
+
+    void launch() throws Exception {
+        activity = AppHost.<GpsAlarmMapsActivity>launch().get();
+        map = AppHost.map(activity);
+    }
+
+    void search(String text) {
+        ((SearchView) activity.findViewById(R.id.sview)).setQuery(text, true);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, while background tasks go on. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Waits for the one route drawn, and checks it is the directions service's route from origin to destination. */
+    void assertRoute(double[] origin, double[] destination, String mode) throws InterruptedException {
+        await(() -> map.getPolylines().size() == 1);
+        List<LatLng> expected = new ArrayList<>();
+        for (List<double[]> step : DirectionsServer.route(origin, destination, mode)) {
+            expected.add(new LatLng(step.get(0)[0], step.get(0)[1]));
+            for (double[] point : step) {
+                expected.add(new LatLng(point[0], point[1]));
+            }
+            expected.add(new LatLng(step.get(step.size() - 1)[0], step.get(step.size() - 1)[1]));
+        }
+        Polyline line = map.getPolylines().get(0);
+        assertEquals(expected.size(), line.getPoints().size());
+        for (int i = 0; i < expected.size(); i++) {
+            assertEquals(expected.get(i).latitude, line.getPoints().get(i).latitude, 1e-9);
+            assertEquals(expected.get(i).longitude, line.getPoints().get(i).longitude, 1e-9);
+        }
+    }
+}
