@@ -346,6 +346,7 @@ public class GpsAlarmMapsActivity extends FragmentActivity
             loc_code = "source";
             Log.i("call ","Google api connect() ");
             googleApiClient.connect();
+            v2GetRouteDirection = new GMapV2GetRouteDirection();
             if(intent_from != null || intent_from1 !=null) {
                 try {
                     Log.i("$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$4","$$$$$$$$$$$$$$$$$$$$$$$$ 304");
@@ -358,7 +359,6 @@ public class GpsAlarmMapsActivity extends FragmentActivity
                     e.printStackTrace();
                 }
             }
-            v2GetRouteDirection = new GMapV2GetRouteDirection();
             drawerToggle = new ActionBarDrawerToggle(this, mdrawerlayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
                 /** Called when a drawer has settled in a completely open state. */

@@ -1,5 +1,8 @@
 package com.example.karthiga.gps_map_alarm1;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.support.v7.widget.SearchView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -7,6 +10,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,6 +53,45 @@ public abstract class AppTest {
     void search(String text) {
         ((SearchView) activity.findViewById(R.id.sview)).setQuery(text, true);
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The shown dialog with this title. */
+    static AlertDialog dialog(String title) {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && title.equals(String.valueOf(shadowOf(shown).getTitle()))) {
+                return (AlertDialog) shown;
+            }
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+
+    static void press(String title, int button) {
+        dialog(title).getButton(button).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Searches the place and sets an alert of the given mode (0 call, 1 alarm) on it. */
+    void setAlert(String place, int mode) throws InterruptedException {
+        search(place);
+        await(() -> map.getPolylines().size() == 1);
+        click(R.id.button);
+        shadowOf(dialog("Select")).clickOnItem(mode);
+        // the alert's route task ends by connecting a new client, whose onConnected adds the fence
+        await(() -> !activity.progress.isShowing());
+    }
+
+    /** With an alert active: searches the place, confirms the warning and sets an alert of the mode on it. */
+    void replaceAlert(String place, int mode) throws InterruptedException {
+        search(place);
+        click(R.id.button);
+        press("Warning ! ", DialogInterface.BUTTON_POSITIVE);
+        shadowOf(dialog("Select")).clickOnItem(mode);
+        await(() -> !activity.progress.isShowing());
     }
 
     /** Runs the main looper until the condition holds, while background tasks go on. */
