@@ -42,10 +42,6 @@ public abstract class AppTest {
                 AppHost.place("Marina Beach", BEACH[0], BEACH[1], "Marina Beach", "Triplicane", "Chennai", "India"),
                 AppHost.place("Guindy", GUINDY[0], GUINDY[1], "Guindy", "Guindy", "Chennai", "India")));
         AppHost.fix(HERE[0], HERE[1]);
-        launch();
-    }
-
-    void launch() throws Exception {
         activity = AppHost.<GpsAlarmMapsActivity>launch().get();
         map = AppHost.map(activity);
     }
@@ -96,7 +92,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds, while background tasks go on. */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idle();
         }

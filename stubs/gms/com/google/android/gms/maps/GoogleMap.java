@@ -33,7 +33,7 @@ public class GoogleMap {
     private final List<Circle> circles = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private int mapType = MAP_TYPE_NORMAL;
-    private boolean trafficEnabled, myLocationEnabled;
+    private boolean trafficEnabled;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
     private OnMapLongClickListener longClickListener;
     private OnMarkerClickListener markerClickListener;
@@ -62,8 +62,8 @@ public class GoogleMap {
         return trafficEnabled;
     }
 
+    /** The plain map draws no location dot. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void moveCamera(CameraUpdate update) {
