@@ -32,9 +32,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
+    /** Where the app starts, and two places to search from there. */
+    public static final double[] CENTRAL = {13.0827, 80.2757}, BEACH = {13.0500, 80.2824}, GUINDY = {13.0067, 80.2206};
+
+    /** Gives the geocoding stand-in its places and the location client its fix at Chennai Central. */
+    public static void givePlacesAndFix() {
+        ShadowPlacesGeocoder.setPlaces(Arrays.asList(
+                place("Chennai Central", CENTRAL[0], CENTRAL[1], "Chennai Central", "Park Town", "Chennai", "India"),
+                place("Marina Beach", BEACH[0], BEACH[1], "Marina Beach", "Triplicane", "Chennai", "India"),
+                place("Guindy", GUINDY[0], GUINDY[1], "Guindy", "Guindy", "Chennai", "India")));
+        fix(CENTRAL[0], CENTRAL[1]);
+    }
 
     /** A place for the geocoding stand-in: its name and address lines. */
-    public static Address place(String name, double latitude, double longitude, String... lines) {
+    static Address place(String name, double latitude, double longitude, String... lines) {
         Address address = new Address(Locale.ENGLISH);
         address.setFeatureName(name);
         address.setLatitude(latitude);
@@ -78,11 +89,7 @@ public class AppHost {
     @Test
     public void start() throws Exception {
         DirectionsServer.start();
-        ShadowPlacesGeocoder.setPlaces(Arrays.asList(
-                place("Chennai Central", 13.0827, 80.2757, "Chennai Central", "Park Town", "Chennai", "India"),
-                place("Marina Beach", 13.0500, 80.2824, "Marina Beach", "Triplicane", "Chennai", "India"),
-                place("Guindy", 13.0067, 80.2206, "Guindy", "Guindy", "Chennai", "India")));
-        fix(13.0827, 80.2757);
+        givePlacesAndFix();
         Activity activity = launch().get();
         System.out.println("Started " + activity.getClass().getName() + " with the directions service at "
                 + System.getProperty(DirectionsServer.PROPERTY));

@@ -13,13 +13,11 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.AppHost;
 import standin.DirectionsServer;
-import standin.ShadowPlacesGeocoder;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The app started as the manifest starts it, with a fix at Chennai Central and three places to find. */
 public abstract class AppTest {
-    static final double[] HERE = {13.0827, 80.2757}, BEACH = {13.0500, 80.2824}, GUINDY = {13.0067, 80.2206};
+    static final double[] HERE = AppHost.CENTRAL, BEACH = AppHost.BEACH, GUINDY = AppHost.GUINDY;
     GpsAlarmMapsActivity activity;
     GoogleMap map;
 
@@ -37,11 +35,7 @@ public abstract class AppTest {
         History_Activity.intent_from = null;
         favorite_activity.fav_state = null;
         DirectionsServer.start();
-        ShadowPlacesGeocoder.setPlaces(Arrays.asList(
-                AppHost.place("Chennai Central", HERE[0], HERE[1], "Chennai Central", "Park Town", "Chennai", "India"),
-                AppHost.place("Marina Beach", BEACH[0], BEACH[1], "Marina Beach", "Triplicane", "Chennai", "India"),
-                AppHost.place("Guindy", GUINDY[0], GUINDY[1], "Guindy", "Guindy", "Chennai", "India")));
-        AppHost.fix(HERE[0], HERE[1]);
+        AppHost.givePlacesAndFix();
         activity = AppHost.<GpsAlarmMapsActivity>launch().get();
         map = AppHost.map(activity);
     }

@@ -11,22 +11,25 @@ public interface Geofence {
     String getRequestId();
 
     class Builder {
-        private final Region region = new Region();
+        private String requestId;
+        private double latitude, longitude;
+        private float radius;
+        private int transitionTypes;
 
         public Builder setCircularRegion(double latitude, double longitude, float radius) {
-            region.latitude = latitude;
-            region.longitude = longitude;
-            region.radius = radius;
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.radius = radius;
             return this;
         }
 
         public Builder setRequestId(String requestId) {
-            region.requestId = requestId;
+            this.requestId = requestId;
             return this;
         }
 
         public Builder setTransitionTypes(int transitionTypes) {
-            region.transitionTypes = transitionTypes;
+            this.transitionTypes = transitionTypes;
             return this;
         }
 
@@ -36,29 +39,27 @@ public interface Geofence {
         }
 
         public Geofence build() {
-            return region.copy();
+            return new Region(requestId, latitude, longitude, radius, transitionTypes);
         }
     }
 
-    class Region implements Geofence {
-        String requestId;
-        double latitude, longitude;
-        float radius;
-        int transitionTypes;
+    final class Region implements Geofence {
+        final String requestId;
+        final double latitude, longitude;
+        final float radius;
+        final int transitionTypes;
+
+        Region(String requestId, double latitude, double longitude, float radius, int transitionTypes) {
+            this.requestId = requestId;
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.radius = radius;
+            this.transitionTypes = transitionTypes;
+        }
 
         @Override
         public String getRequestId() {
             return requestId;
-        }
-
-        Region copy() {
-            Region copy = new Region();
-            copy.requestId = requestId;
-            copy.latitude = latitude;
-            copy.longitude = longitude;
-            copy.radius = radius;
-            copy.transitionTypes = transitionTypes;
-            return copy;
         }
     }
 }

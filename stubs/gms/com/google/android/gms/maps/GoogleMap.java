@@ -123,8 +123,9 @@ public class GoogleMap {
         for (Marker marker : markers) {
             double dLat = marker.getPosition().latitude - camera.target.latitude;
             double dLng = marker.getPosition().longitude - camera.target.longitude;
-            if (dLat * dLat + dLng * dLng < best) {
-                best = dLat * dLat + dLng * dLng;
+            double squared = dLat * dLat + dLng * dLng;
+            if (squared < best) {
+                best = squared;
                 nearest = marker;
             }
         }
