@@ -37,7 +37,7 @@ public class DBHelper1 extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS contacts");
+        db.execSQL("DROP TABLE IF EXISTS myfavs");
         onCreate(db);
     }
 
@@ -93,6 +93,7 @@ public class DBHelper1 extends SQLiteOpenHelper {
             array_list.add(res.getString(0));
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 }

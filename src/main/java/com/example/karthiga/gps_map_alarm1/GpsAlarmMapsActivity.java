@@ -133,6 +133,7 @@ public class GpsAlarmMapsActivity extends FragmentActivity
      */
     static String active_arr1 = "",active_arr2,active_arr3,active_arr4,active_arr5,active_arr6,active_arr7,active_arr8,active_arr9,active_arr10;
     static  LocationManager locationManager;
+    private MyLocationListener gpsListener, networkListener;
     int favcnt = 0,pos = 0;
     /**
      * Asks for high-accuracy fixes every 10 s, but never faster than every 5 s.
@@ -181,6 +182,10 @@ public class GpsAlarmMapsActivity extends FragmentActivity
         favo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (latlng1 == null) {
+                    Toast.makeText(GpsAlarmMapsActivity.this, "Search a Destination First !", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i("src : " + src1, "des : " + query_value);
                 AlertDialog.Builder builder = new AlertDialog.Builder(GpsAlarmMapsActivity.this);
                 builder.setTitle("Confirmation");
@@ -311,9 +316,9 @@ public class GpsAlarmMapsActivity extends FragmentActivity
                // One listener per provider, every 25 s, with no minimum distance. Each is a
                // separate instance, so removeUpdates(this) in one stops only that provider.
                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MINIMUM_TIME_BETWEEN_UPDATE,
-                MINIMUM_DISTANCECHANGE_FOR_UPDATE, new MyLocationListener());
+                MINIMUM_DISTANCECHANGE_FOR_UPDATE, gpsListener = new MyLocationListener());
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MINIMUM_TIME_BETWEEN_UPDATE,
-                MINIMUM_DISTANCECHANGE_FOR_UPDATE, new MyLocationListener());
+                MINIMUM_DISTANCECHANGE_FOR_UPDATE, networkListener = new MyLocationListener());
         Log.i("myloc listener ", "lisener");
         // With GPS off, the Google API client is never built, and the drawer, alert button and
         // search listeners are not attached in this instance. onResume and onStop check the client
@@ -390,6 +395,10 @@ public class GpsAlarmMapsActivity extends FragmentActivity
             newalert.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (latlng1 == null) {
+                        Toast.makeText(GpsAlarmMapsActivity.this, "Search a Destination First !", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     loc_code = "destination";
                     Log.i("savedbtn click", "........."+active_arr1.length());
 
@@ -537,7 +546,7 @@ public class GpsAlarmMapsActivity extends FragmentActivity
                         getBaseContext().getResources().getDisplayMetrics());
                 break;
             case "Czech":
-                local = new Locale("cs_CZ");
+                local = new Locale("cs", "CZ");
                 Locale.setDefault(local);
                 Log.i("........", "/////////csczz");
                 Configuration config1 = new Configuration();
@@ -559,7 +568,7 @@ public class GpsAlarmMapsActivity extends FragmentActivity
                 break;
             case "Hindi":
                 Log.i("hindi","hindi............");
-                 local = new Locale("ar_EG");
+                 local = new Locale("hi", "IN");
                 Locale.setDefault(local);
                 Configuration config7 = new Configuration();
                 config7.locale = Locale.getDefault();
@@ -589,7 +598,7 @@ public class GpsAlarmMapsActivity extends FragmentActivity
                         getBaseContext().getResources().getDisplayMetrics());
                 break;
             case "Russian":
-                local = new Locale("ru_RU");
+                local = new Locale("ru", "RU");
                 Locale.setDefault(local);
                 Log.i("........", "/////////");
                 Configuration config5 = new Configuration();
@@ -599,7 +608,7 @@ public class GpsAlarmMapsActivity extends FragmentActivity
                         getBaseContext().getResources().getDisplayMetrics());
                 break;
             case "English, US":
-                local = new Locale("en_US");
+                local = new Locale("en", "US");
                 Locale.setDefault(local);
                 Log.i("........", "/////////");
                 break;
@@ -1004,6 +1013,13 @@ public class GpsAlarmMapsActivity extends FragmentActivity
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationManager.removeUpdates(gpsListener);
+        locationManager.removeUpdates(networkListener);
+    }
+
     /**
      * Great-circle distance in meters by the haversine formula on a sphere of radius 6371000 m.
      * Two points one degree of latitude apart on the same meridian give c ≈ 0.017453 rad, so the
@@ -1099,6 +1115,7 @@ public class GpsAlarmMapsActivity extends FragmentActivity
                     // A fresh client is built and connected so that its onConnected runs. Because
                     // the new-alert button has set loc_code to "destination", that callback
                     // registers the fences.
+                    googleApiClient.disconnect();
                     googleApiClient = new GoogleApiClient.Builder(GpsAlarmMapsActivity.this)
                             .addApi(LocationServices.API)
                             .addConnectionCallbacks(GpsAlarmMapsActivity.this)

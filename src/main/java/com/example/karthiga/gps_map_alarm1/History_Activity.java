@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class History_Activity extends ActionBarActivity  {
     public  DBHelper mydb2;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     String[] src,des,dur,loc,dist,distance,status,src_lat,src_lng,des_lat,des_lng,ids;
     TextView atv1,atv2,atv3;
     LinearLayout layout;

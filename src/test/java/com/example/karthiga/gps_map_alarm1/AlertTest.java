@@ -1,6 +1,7 @@
 package com.example.karthiga.gps_map_alarm1;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -97,6 +99,17 @@ public class AlertTest extends AppTest {
         assertEquals(Arrays.asList("ChennaiIndia", "marina", "" + HERE[0], "" + HERE[1], "" + BEACH[0], "" + BEACH[1]),
                 new DBHelper1(activity).getAllfavs().subList(0, 6));
         await(() -> !activity.progress.isShowing());
+    }
+
+    @Test
+    public void alertAndFavouriteWaitForADestination() throws Exception {
+        for (int button : new int[]{R.id.button, R.id.button4}) {
+            click(button);
+            assertEquals("Search a Destination First !", ShadowToast.getTextOfLatestToast().toString());
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        }
+        assertTrue(new DBHelper(activity).getAllTrips().isEmpty());
+        assertTrue(new DBHelper1(activity).getAllfavs().isEmpty());
     }
 
     /** A GPS fix a minute after the last, so every listener takes it. */

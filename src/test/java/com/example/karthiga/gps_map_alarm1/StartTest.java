@@ -2,6 +2,7 @@ package com.example.karthiga.gps_map_alarm1;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.location.LocationManager;
 import android.view.View;
 
@@ -12,11 +13,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Locale;
 
 import standin.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,5 +64,33 @@ public class StartTest {
         assertTrue(dialog.isShowing());
         assertEquals("Location Mode isn't Supported", shadowOf(dialog).getTitle().toString());
         assertTrue(AppHost.map(activity).getMarkers().isEmpty());
+    }
+
+    @Test
+    public void savedLanguageLoadsItsOwnLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        String[][] cases = {{"Czech", "cs", "CZ"}, {"Russian", "ru", "RU"}, {"Hindi", "hi", "IN"}};
+        try {
+            for (String[] language : cases) {
+                RuntimeEnvironment.getApplication().getSharedPreferences("GpsAlarmMapsActivity", Context.MODE_PRIVATE)
+                        .edit().putString("default_language", language[0]).commit();
+                Activity activity = AppHost.launch().get();
+                assertEquals(new Locale(language[1], language[2]), activity.getResources().getConfiguration().locale);
+            }
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void closedScreenLetsGoOfItsLocationListeners() throws Exception {
+        AppHost.fix(13.0827, 80.2757);
+        ActivityController<GpsAlarmMapsActivity> screen = AppHost.launch();
+        screen.pause().stop().destroy();
+
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            assertFalse(shadowOf(AppHost.locationManager()).getLocationUpdateListeners(provider).stream()
+                    .anyMatch(listener -> listener.getClass().getName().contains("MyLocationListener")));
+        }
     }
 }
