@@ -69,10 +69,10 @@ public class GeofenceTransitionReceiver  extends WakefulBroadcastReceiver {
             Log.i(TAG, String.format("Entered this fence: %1$s", fenceId));
             mydb1 = new DBHelper(context.getApplicationContext());
             Log.i("######################################################","###################3333");
-            // An empty active_arr10 means there is no active trip, so nothing is updated or
+            // An empty active_id means there is no active trip, so nothing is updated or
             // notified. A non-numeric value makes parseInt throw NumberFormatException.
-            if(GpsAlarmMapsActivity.active_arr10.length()>0) {
-                active_id=Integer.parseInt(GpsAlarmMapsActivity.active_arr10);
+            if(GpsAlarmMapsActivity.active_id.length()>0) {
+                active_id=Integer.parseInt(GpsAlarmMapsActivity.active_id);
                 // Runs once for each triggering fence, so several fences in one event repeat the
                 // same update and notification.
                 mydb1.updateMytrips(active_id, "inactive");
@@ -109,7 +109,7 @@ public class GeofenceTransitionReceiver  extends WakefulBroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setContentText(GpsAlarmMapsActivity.active_arr2)
+        notificationBuilder.setContentText(GpsAlarmMapsActivity.active_des)
                 .setSound(tone)
                 .setContentTitle("Reached ! ")
                 .setSmallIcon(R.drawable.ic_stat_action_room)

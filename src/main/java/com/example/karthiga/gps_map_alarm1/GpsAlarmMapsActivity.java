@@ -73,7 +73,7 @@ public class GpsAlarmMapsActivity extends FragmentActivity
     private SharedPreferences.Editor pref_editor;
     private static final String TAG = GpsAlarmMapsActivity.class.getSimpleName();
     private ListView mDrawerList;
-    String[] arr1, arr2, arr3,arr4,arr5,arr6,arr7,arr8,arr9,arr10;
+    String[] trip_src, trip_des, trip_date,trip_dist,trip_slat,trip_slng,trip_dlat,trip_dlng,trip_status,trip_id;
     String[] fav_src,fav_des,fav_slat,fav_slng,fav_dlat,fav_dlng,fav_id;
     /**
      * Holds "alarm" or "call" from the last alert choice. It is static, so it outlives this
@@ -94,7 +94,7 @@ public class GpsAlarmMapsActivity extends FragmentActivity
     Document document;
     LatLng latlng1;
     double latitude, longitude;
-    int c = 0; // location update counter
+    int update_count = 0;
     LatLng latLng;
     GoogleApiClient mGoogleApiClient;
     private GoogleApiClient googleApiClient;
@@ -129,9 +129,9 @@ public class GpsAlarmMapsActivity extends FragmentActivity
     // A fast frequency ceiling in milliseconds
     private static final long FASTEST_INTERVAL = 1000 * 5;
     /**
-     * active_arr1 starts as "" so the length check works before any data is read.
+     * active_src starts as "" so the length check works before any data is read.
      */
-    static String active_arr1 = "",active_arr2,active_arr3,active_arr4,active_arr5,active_arr6,active_arr7,active_arr8,active_arr9,active_arr10;
+    static String active_src = "",active_des,active_date,active_dist,active_slat,active_slng,active_dlat,active_dlng,active_status,active_id;
     static  LocationManager locationManager;
     private MyLocationListener gpsListener, networkListener;
     int favcnt = 0,pos = 0;
@@ -283,12 +283,12 @@ public class GpsAlarmMapsActivity extends FragmentActivity
             // The putExtra keys in onItemClick label fields 5 to 8 as source and destination
             // latitude and longitude. Double.parseDouble throws on the "" that read_all_data
             // leaves when no trip is Active.
-            latLng = new LatLng(Double.parseDouble(active_arr5),Double.parseDouble(active_arr6));
-            latlng1 = new LatLng(Double.parseDouble(active_arr7),Double.parseDouble(active_arr8));
-            Log.i("source : " + active_arr5 + " ; " + active_arr6, "Des : " + active_arr7 + " ; " + active_arr8);
-            tv2.setText(active_arr1 + "\nto " + active_arr2);
-            tv3.setText(active_arr4);
-            tv4.setText(active_arr3);
+            latLng = new LatLng(Double.parseDouble(active_slat),Double.parseDouble(active_slng));
+            latlng1 = new LatLng(Double.parseDouble(active_dlat),Double.parseDouble(active_dlng));
+            Log.i("source : " + active_slat + " ; " + active_slng, "Des : " + active_dlat + " ; " + active_dlng);
+            tv2.setText(active_src + "\nto " + active_des);
+            tv3.setText(active_dist);
+            tv4.setText(active_date);
 
         }
 
@@ -400,12 +400,12 @@ public class GpsAlarmMapsActivity extends FragmentActivity
                         return;
                     }
                     loc_code = "destination";
-                    Log.i("savedbtn click", "........."+active_arr1.length());
+                    Log.i("savedbtn click", "........."+active_src.length());
 
-                    // active_arr1 is "" when no trip is Active. Otherwise the existing trip is set
-                    // inactive by its id in active_arr10 before the new alert is made, and
+                    // active_src is "" when no trip is Active. Otherwise the existing trip is set
+                    // inactive by its id in active_id before the new alert is made, and
                     // parseInt throws if that id is not numeric.
-                    if (active_arr1.length() < 1) {
+                    if (active_src.length() < 1) {
                         set_Alert();
                     } else {
                         AlertDialog.Builder build = new AlertDialog.Builder(GpsAlarmMapsActivity.this);
@@ -414,9 +414,9 @@ public class GpsAlarmMapsActivity extends FragmentActivity
                         build.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Log.i("log", "k" + k + "active arr" + active_arr10);
-                                int tripId = Integer.parseInt(active_arr10);
-                                Log.i("id", " ; " + active_arr10);
+                                Log.i("log", "k" + k + "active arr" + active_id);
+                                int tripId = Integer.parseInt(active_id);
+                                Log.i("id", " ; " + active_id);
                                 boolean b1 = mydb.updateMytrips(tripId, "inactive");
                                 Log.i("updated", "" + b1);
                                 Log.i("inserted", "ins");
@@ -657,66 +657,66 @@ public class GpsAlarmMapsActivity extends FragmentActivity
     }
 
     /**
-     * k is static and reset on each read. It is the number of valid leading slots in arr1 to
-     * arr10.
+     * k is static and reset on each read. It is the number of valid leading slots in trip_src to
+     * trip_id.
      */
     static int k = 0;
     private void read_all_data() {
         try{
             k = 0;
-            arr1=arr2=arr3=arr4=arr5=arr6=arr7=arr8=arr9=null;
-            // Resetting every active_arr field to "" is what makes active_arr1.length() < 1 mean
-            // "no Active trip" in the new-alert click handler.
-            active_arr1=active_arr2=active_arr3=active_arr4=active_arr5=active_arr6=active_arr7=active_arr8=active_arr9=active_arr10 = "";
+            trip_src=trip_des=trip_date=trip_dist=trip_slat=trip_slng=trip_dlat=trip_dlng=trip_status=null;
+            // Resetting every active_ field to "" is what makes active_src.length() < 1 mean "no
+            // Active trip" in the new-alert click handler.
+            active_src=active_des=active_date=active_dist=active_slat=active_slng=active_dlat=active_dlng=active_status=active_id = "";
             ArrayList<String> arr_lis = mydb.getAllTrips();
-            arr1 = new String[arr_lis.size()];
-            arr2 = new String[arr_lis.size()];
-            arr3 = new String[arr_lis.size()];
-            arr4 = new String[arr_lis.size()];
-            arr5 = new String[arr_lis.size()];
-            arr6 = new String[arr_lis.size()];
-            arr7 = new String[arr_lis.size()];
-            arr8 = new String[arr_lis.size()];
-            arr9 = new String[arr_lis.size()];
-            arr10 = new String[arr_lis.size()];
+            trip_src = new String[arr_lis.size()];
+            trip_des = new String[arr_lis.size()];
+            trip_date = new String[arr_lis.size()];
+            trip_dist = new String[arr_lis.size()];
+            trip_slat = new String[arr_lis.size()];
+            trip_slng = new String[arr_lis.size()];
+            trip_dlat = new String[arr_lis.size()];
+            trip_dlng = new String[arr_lis.size()];
+            trip_status = new String[arr_lis.size()];
+            trip_id = new String[arr_lis.size()];
             Log.i("size : ",""+arr_lis.size());
             // Trips arrive as one flat list with 10 fields per trip, so i steps by 10. For
             // example, 3 trips give 30 entries and i takes the values 0, 10 and 20. Field i+8 is
             // the status and field i+9 is the id. The arrays are sized to the whole list, so only
             // the first k slots are filled.
             for(int i = 0;i<arr_lis.size();i+=10){
-                // arr9[k] is written before the status test, so an Active row's status sits in
-                // slot k until the next non-Active trip overwrites it.
-                arr9[k] = arr_lis.get(i+8);
-                Log.i("arr9",""+arr9[k]);
+                // trip_status[k] is written before the status test, so an Active row's status sits
+                // in slot k until the next non-Active trip overwrites it.
+                trip_status[k] = arr_lis.get(i+8);
+                Log.i("trip_status",""+trip_status[k]);
                 // Non-Active trips fill slot k and advance k, so k ends as the count of non-Active
-                // trips. An Active trip goes into the active_arr fields without advancing k. If
+                // trips. An Active trip goes into the active_ fields without advancing k. If
                 // several rows are Active, the last one read wins.
-                if(!arr9[k].equals("Active")) {
-                    arr1[k] = arr_lis.get(i);
-                    arr2[k] = arr_lis.get(i + 1);
-                    arr3[k] = arr_lis.get(i + 2);
-                    arr4[k] = arr_lis.get(i + 3);
-                    arr5[k] = arr_lis.get(i + 4);
-                    arr6[k] = arr_lis.get(i + 5);
-                    arr7[k] = arr_lis.get(i + 6);
-                    arr8[k] = arr_lis.get(i + 7);
-                    arr10[k] = arr_lis.get(i + 9);
-                    Log.i("in for id ", "Active list : " + arr1[k] + " ; " + arr2[k] + " ; " + arr3[k] + " ; " + arr4[k] + " ; " + arr5[k] + " ; " + arr6[k] + " ; " + arr7[k] + " ; " + arr8[k] + " stat : " + arr9[k] +"id : "+arr10[k]+ " i = " + i + " ; k = " + k);
+                if(!trip_status[k].equals("Active")) {
+                    trip_src[k] = arr_lis.get(i);
+                    trip_des[k] = arr_lis.get(i + 1);
+                    trip_date[k] = arr_lis.get(i + 2);
+                    trip_dist[k] = arr_lis.get(i + 3);
+                    trip_slat[k] = arr_lis.get(i + 4);
+                    trip_slng[k] = arr_lis.get(i + 5);
+                    trip_dlat[k] = arr_lis.get(i + 6);
+                    trip_dlng[k] = arr_lis.get(i + 7);
+                    trip_id[k] = arr_lis.get(i + 9);
+                    Log.i("in for id ", "Active list : " + trip_src[k] + " ; " + trip_des[k] + " ; " + trip_date[k] + " ; " + trip_dist[k] + " ; " + trip_slat[k] + " ; " + trip_slng[k] + " ; " + trip_dlat[k] + " ; " + trip_dlng[k] + " stat : " + trip_status[k] +"id : "+trip_id[k]+ " i = " + i + " ; k = " + k);
                     k++;
                 }else{
-                    Log.i("else","read alla ddata"+arr9[k]);
-                    active_arr1 = arr_lis.get(i);
-                    active_arr2 = arr_lis.get(i + 1);
-                    active_arr3 = arr_lis.get(i + 2);
-                    active_arr4 = arr_lis.get(i + 3);
-                    active_arr5 = arr_lis.get(i + 4);
-                    active_arr6 = arr_lis.get(i + 5);
-                    active_arr7 = arr_lis.get(i + 6);
-                    active_arr8 = arr_lis.get(i + 7);
-                    active_arr9 = arr_lis.get(i + 8);
-                    active_arr10 = arr_lis.get(i + 9);
-                    Log.i("else","read alla ddata"+active_arr1+" ; "+active_arr2+" id : "+active_arr10);
+                    Log.i("else","read alla ddata"+trip_status[k]);
+                    active_src = arr_lis.get(i);
+                    active_des = arr_lis.get(i + 1);
+                    active_date = arr_lis.get(i + 2);
+                    active_dist = arr_lis.get(i + 3);
+                    active_slat = arr_lis.get(i + 4);
+                    active_slng = arr_lis.get(i + 5);
+                    active_dlat = arr_lis.get(i + 6);
+                    active_dlng = arr_lis.get(i + 7);
+                    active_status = arr_lis.get(i + 8);
+                    active_id = arr_lis.get(i + 9);
+                    Log.i("else","read alla ddata"+active_src+" ; "+active_des+" id : "+active_id);
 
                 }
             }
@@ -828,27 +828,27 @@ public class GpsAlarmMapsActivity extends FragmentActivity
                      // The arrays are longer than len and hold nulls past it, so the receiver must
                      // use len.
                      i.putExtra("len", k);
-                     i.putExtra("source", arr1);
-                i.putExtra("destination", arr2);
-                i.putExtra("duration", arr3);
-                i.putExtra("distance", arr4);
-                i.putExtra("source_lat", arr5);
-                i.putExtra("source_lng", arr6);
-                i.putExtra("destination_lat", arr7);
-                i.putExtra("destination_lng", arr8);
-                i.putExtra("status", arr9);
-                i.putExtra("id", arr10);
+                     i.putExtra("source", trip_src);
+                i.putExtra("destination", trip_des);
+                i.putExtra("duration", trip_date);
+                i.putExtra("distance", trip_dist);
+                i.putExtra("source_lat", trip_slat);
+                i.putExtra("source_lng", trip_slng);
+                i.putExtra("destination_lat", trip_dlat);
+                i.putExtra("destination_lng", trip_dlng);
+                i.putExtra("status", trip_status);
+                i.putExtra("id", trip_id);
 
-                i.putExtra("ac_source",active_arr1);
-                i.putExtra("ac_destination",active_arr2);
-                i.putExtra("ac_duration",active_arr3);
-                i.putExtra("ac_distance",active_arr4);
-                i.putExtra("ac_source_lat",active_arr5);
-                i.putExtra("ac_source_lng",active_arr6);
-                i.putExtra("ac_destination_lat",active_arr7);
-                i.putExtra("ac_destination_lng",active_arr8);
-                i.putExtra("ac_status",active_arr9);
-                i.putExtra("ac_id",active_arr10);
+                i.putExtra("ac_source",active_src);
+                i.putExtra("ac_destination",active_des);
+                i.putExtra("ac_duration",active_date);
+                i.putExtra("ac_distance",active_dist);
+                i.putExtra("ac_source_lat",active_slat);
+                i.putExtra("ac_source_lng",active_slng);
+                i.putExtra("ac_destination_lat",active_dlat);
+                i.putExtra("ac_destination_lng",active_dlng);
+                i.putExtra("ac_status",active_status);
+                i.putExtra("ac_id",active_id);
                 startActivity(i);
                      break;
 
@@ -1141,11 +1141,11 @@ public class GpsAlarmMapsActivity extends FragmentActivity
     private class MyLocationListener implements LocationListener {
         public void onLocationChanged(Location location) {
             mCurrentLocation = location;
-            c++;
-            Log.i("myloc listener : on loc changed : " + c, ".........");
+            update_count++;
+            Log.i("myloc listener : on loc changed : " + update_count, ".........");
             Log.e("monitr network????????????????????????????????????????????", "m");
             try {
-                Log.i("lat : " + active_arr7, "lng : " + active_arr8 + "location status " + GeofenceTransitionReceiver.Location_status);
+                Log.i("lat : " + active_dlat, "lng : " + active_dlng + "location status " + GeofenceTransitionReceiver.Location_status);
 
                 // Once the receiver's static status reads "Entered", this listener unregisters
                 // itself. The == test matches only if that status was assigned the same literal.
