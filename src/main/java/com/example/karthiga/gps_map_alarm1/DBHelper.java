@@ -18,7 +18,7 @@ import java.util.HashMap;
 public class DBHelper extends SQLiteOpenHelper {
 
     public static final String DATABASE_NAME = "MyDBName1.db";
-    public static final String CONTACTS_TABLE_NAME = "mytrips";
+    public static final String TRIPS_TABLE_NAME = "mytrips";
     public static final String ID = "id";
     public static final String SOURCE = "name";
     public static final String DESTINATION = "email";
@@ -42,7 +42,7 @@ public class DBHelper extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public boolean insertContact(String source, String destination, String duration, String distance,String src_lat, String src_long,String des_lat,String des_long,String status) {
+    public boolean insertTrip(String source, String destination, String duration, String distance,String src_lat, String src_long,String des_lat,String des_long,String status) {
         Log.i("src : "+source.toString()+"des : "+destination.toString(),"v1 : "+src_lat+" ; "+ src_long+" : "+des_lat+" : "+des_long);
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
@@ -56,7 +56,7 @@ public class DBHelper extends SQLiteOpenHelper {
         contentValues.put("des_long", des_long);
         contentValues.put("status", status);
         // The row id from insert is not used, so this returns true whatever the insert did.
-        db.insert(CONTACTS_TABLE_NAME, null, contentValues);
+        db.insert(TRIPS_TABLE_NAME, null, contentValues);
         return true;
     }
 
@@ -70,7 +70,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public int numberOfRows() {
         SQLiteDatabase db = this.getReadableDatabase();
         // queryNumEntries returns a long; the cast assumes the count fits in an int.
-        int numRows = (int) DatabaseUtils.queryNumEntries(db, CONTACTS_TABLE_NAME);
+        int numRows = (int) DatabaseUtils.queryNumEntries(db, TRIPS_TABLE_NAME);
         return numRows;
     }
 
@@ -79,7 +79,7 @@ public class DBHelper extends SQLiteOpenHelper {
         ContentValues contentValues = new ContentValues();
         contentValues.put("status",status);
         // Only status changes. An id with no row updates nothing and still returns true.
-        db.update(CONTACTS_TABLE_NAME, contentValues, "id = ? ", new String[]{Integer.toString(id)});
+        db.update(TRIPS_TABLE_NAME, contentValues, "id = ? ", new String[]{Integer.toString(id)});
         Log.i("dbhelp", "updated");
         return true;
     }
@@ -88,7 +88,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public Integer deleteMytrips(Integer id) {
         SQLiteDatabase db = this.getWritableDatabase();
         Log.i("db", "del");
-        db.delete(CONTACTS_TABLE_NAME, "id = ? ", new String[]{Integer.toString(id)});
+        db.delete(TRIPS_TABLE_NAME, "id = ? ", new String[]{Integer.toString(id)});
         // Returns 1 whether or not a row matched.
         return 1;
     }

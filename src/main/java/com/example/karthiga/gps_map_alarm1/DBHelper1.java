@@ -18,7 +18,7 @@ import java.util.HashMap;
 public class DBHelper1 extends SQLiteOpenHelper {
 
     public static final String DATABASE_NAME = "MyDBName2.db";
-    public static final String CONTACTS_TABLE_NAME = "myfavs";
+    public static final String FAVS_TABLE_NAME = "myfavs";
     public static final String ID = "id";
     public static final String SOURCE = "name";
     public static final String DESTINATION = "email";
@@ -51,7 +51,7 @@ public class DBHelper1 extends SQLiteOpenHelper {
         contentValues.put("src_long", src_long);
         contentValues.put("des_lat", des_lat);
         contentValues.put("des_long", des_long);
-        db.insert(CONTACTS_TABLE_NAME, null, contentValues);
+        db.insert(FAVS_TABLE_NAME, null, contentValues);
         // The insert result is not checked, so this always returns true.
         return true;
     }
@@ -59,7 +59,7 @@ public class DBHelper1 extends SQLiteOpenHelper {
     public int numberOffavs() {
         SQLiteDatabase db = this.getReadableDatabase();
         // queryNumEntries returns a long; the cast assumes the count fits in an int.
-        int numRows = (int) DatabaseUtils.queryNumEntries(db, CONTACTS_TABLE_NAME);
+        int numRows = (int) DatabaseUtils.queryNumEntries(db, FAVS_TABLE_NAME);
         return numRows;
     }
 
@@ -67,7 +67,7 @@ public class DBHelper1 extends SQLiteOpenHelper {
     public Integer deleteMyfavs(Integer id) {
         SQLiteDatabase db = this.getWritableDatabase();
         Log.i("db", "del");
-        db.delete(CONTACTS_TABLE_NAME, "id = ? ", new String[]{Integer.toString(id)});
+        db.delete(FAVS_TABLE_NAME, "id = ? ", new String[]{Integer.toString(id)});
         // Returns 1 whether or not a row matched.
         return 1;
     }

@@ -645,7 +645,7 @@ public class GpsAlarmMapsActivity extends FragmentActivity
                 // Stored fields follow this order: source, destination, date, distance in km,
                 // source and destination coordinates, and "Active". read_all_data relies on the
                 // status being the ninth field.
-                boolean b = mydb.insertContact(src1,query_value,""+date,dist+" kms",""+latLng.latitude,""+latLng.longitude,""+latlng1.latitude,""+latlng1.longitude,"Active");
+                boolean b = mydb.insertTrip(src1,query_value,""+date,dist+" kms",""+latLng.latitude,""+latLng.longitude,""+latlng1.latitude,""+latlng1.longitude,"Active");
                 read_all_data();
                 Add_Monitor_GeoFence();
                 if(b){
