@@ -309,7 +309,6 @@ public class GpsAlarmMapsActivity extends FragmentActivity
             query_value = fav_des[pos];
         }
         progress.cancel();
-        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
          // Acquire a reference to the system Location Manager
          locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
@@ -323,7 +322,7 @@ public class GpsAlarmMapsActivity extends FragmentActivity
         // With GPS off, the Google API client is never built, and the drawer, alert button and
         // search listeners are not attached in this instance. onResume and onStop check the client
         // for null for that reason.
-        if ( !manager.isProviderEnabled( LocationManager.GPS_PROVIDER ) ) {
+        if ( !locationManager.isProviderEnabled( LocationManager.GPS_PROVIDER ) ) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Location Mode isn't Supported");
             builder.setMessage("Turn on Your Location Service");
@@ -457,9 +456,6 @@ public class GpsAlarmMapsActivity extends FragmentActivity
                         if (add_list != null && add_list.size() > 0) {
                             query_value = query;
                             Address address = add_list.get(0);
-                            StringBuilder sb = new StringBuilder();
-                            sb.append(address.getLatitude() + "\t");
-                            sb.append(address.getLongitude());
                             Log.i("Log---------------", "Latitude : " + address.getLatitude() + " ; Langitude : " + address.getLongitude());
                             Geocoder geocoder1 = new Geocoder(GpsAlarmMapsActivity.this, Locale.ENGLISH);
                             // The source name is reverse-geocoded in English from latLng, which
@@ -786,8 +782,6 @@ public class GpsAlarmMapsActivity extends FragmentActivity
     private void setUpMapIfNeeded() {
         if(mMap == null) {
             mMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
-            if (mMap != null) {
-            }
         }
     }
 
@@ -998,8 +992,6 @@ public class GpsAlarmMapsActivity extends FragmentActivity
         super.onStart();
         Log.d(TAG, "onStart fired ..............");
     }
-
-    ;
 
     @Override
     protected void onStop() {

@@ -129,7 +129,6 @@ public class History_Activity extends ActionBarActivity  {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         Log.i("popup on click", "item : " + item + " pos : " + pos+" id : "+ids[pos]);
-                        Integer.parseInt(ids[pos]);
                         // pos indexes ids, so ids must stay aligned with the adapter rows.
                         // refresh_list rebuilds both in the same pass.
                         mydb2.deleteMytrips(Integer.parseInt(ids[pos]));

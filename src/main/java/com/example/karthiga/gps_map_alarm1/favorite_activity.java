@@ -150,28 +150,15 @@ public class favorite_activity extends ActionBarActivity {
             Log.i("size : ", "" + arr_lis.size());
             // each favorite occupies seven consecutive entries in the flat list
             for (int i = 0; i < arr_lis.size(); i += 7) {
-
-                    // Offsets 0 to 6 are source, destination, source lat/lng, destination lat/lng
-                    // and id, in that order. The arrays are sized by numberOffavs(), so the list
-                    // must hold exactly seven entries per favorite.
-                    fav_src[favcnt]=arr_lis.get(i);
-                    fav_des[favcnt]=arr_lis.get(i + 1);
-                {
-
-                    fav_slat[favcnt]=arr_lis.get(i + 2);
-                }
-                {
-
-                    fav_slng[favcnt]=arr_lis.get(i + 3);
-                }
-                {
-
-                    fav_dlat[favcnt]=arr_lis.get(i + 4);
-                }
-                {
-
-                    fav_dlng[favcnt]=arr_lis.get(i + 5);
-                }
+                // Offsets 0 to 6 are source, destination, source lat/lng, destination lat/lng
+                // and id, in that order. The arrays are sized by numberOffavs(), so the list
+                // must hold exactly seven entries per favorite.
+                fav_src[favcnt]=arr_lis.get(i);
+                fav_des[favcnt]=arr_lis.get(i + 1);
+                fav_slat[favcnt]=arr_lis.get(i + 2);
+                fav_slng[favcnt]=arr_lis.get(i + 3);
+                fav_dlat[favcnt]=arr_lis.get(i + 4);
+                fav_dlng[favcnt]=arr_lis.get(i + 5);
                 fav_id[favcnt]=arr_lis.get(i + 6);
                 Log.i("in for id ", "Active list : " + fav_src[favcnt] + " ; " + fav_des[favcnt] + " ; k = " + favcnt);
                 favcnt++;
