@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4, 5 and 6: setting an alert, arriving, and adding a favourite. */
+/** Setting an alert, arriving, and adding a favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertTest extends AppTest {
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 and 8: the history and favourites screens. */
+/** The history and favourites screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends AppTest {
 

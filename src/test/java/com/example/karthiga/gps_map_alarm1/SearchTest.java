@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3 and 9: search and route, the drawer, and clicks on the map. */
+/** Search and route, the drawer, and clicks on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends AppTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher activity comes up and centres the map on the last fix. */
+/** The launcher activity comes up and centres the map on the last fix. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before
